@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's IronGolem.
+package net.minecraft.world.entity.animal.golem;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class IronGolem extends AbstractGolem {
+    public IronGolem(EntityType<? extends IronGolem> type, Level level) { super(type, level, 100, 1); }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's Inventory: a player's 36 slots, the selected one being the main hand.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    public static final int INVENTORY_SIZE = 36;
+    public final Player player;
+    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(INVENTORY_SIZE, ItemStack.EMPTY));
+    private int selected;
+
+    public Inventory(Player player) { this.player = player; }
+
+    public int getSelectedSlot() { return selected; }
+    public void setSelectedSlot(int slot) { selected = slot; }
+    public ItemStack getSelectedItem() { return items.get(selected); }
+
+    @Override public int getContainerSize() { return INVENTORY_SIZE; }
+    @Override public ItemStack getItem(int slot) { return items.get(slot); }
+    @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
+    @Override public void clearContent() { Collections.fill(items, ItemStack.EMPTY); }
+
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty()) return false;
+        int before = stack.getCount();
+        for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
+            ItemStack slot = items.get(i);
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) {
+                items.set(i, stack.copy());
+                stack.setCount(0);
+            }
+        }
+        return stack.getCount() < before;
+    }
+
+    public void removeItem(ItemStack stack) {
+        for (int i = 0; i < INVENTORY_SIZE; i++) {
+            if (items.get(i) == stack) {
+                items.set(i, ItemStack.EMPTY);
+                return;
+            }
+        }
+        if (player.getOffhandItem() == stack) player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+    }
+}
