@@ -10,25 +10,25 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.talneria.weaponry.combat.Motion;
 import net.talneria.weaponry.effect.ModEffects;
 import net.talneria.weaponry.item.ModItems;
 import net.talneria.weaponry.item.WeaponItem;
 import net.talneria.weaponry.item.WeaponMaterial;
 import net.talneria.weaponry.item.WeaponType;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ToolMaterial;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.PlayerTeam;
 
@@ -73,7 +73,7 @@ class MeleeTest {
         assertTrue(front.hasEffect(ModEffects.BLEED));
     }
 
-    private static double modifier(ItemStack stack, net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+    private static double modifier(ItemStack stack, Holder<Attribute> attribute) {
         return stack.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().stream().filter(e -> e.attribute() == attribute)
                 .mapToDouble(e -> e.modifier().amount()).sum();
     }
@@ -90,7 +90,7 @@ class MeleeTest {
             assertEquals(item.type().reach() != 3.0, stack.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().stream()
                     .anyMatch(e -> e.attribute() == Attributes.ENTITY_INTERACTION_RANGE));
             assertEquals(Math.round(tier.durability() * item.type().durabilityMultiplier()), stack.getMaxDamage());
-            assertEquals(tier.repairItems(), ((net.minecraft.core.HolderSet.Named<?>) stack.get(DataComponents.REPAIRABLE).items()).key());
+            assertEquals(tier.repairItems(), ((HolderSet.Named<?>) stack.get(DataComponents.REPAIRABLE).items()).key());
             assertEquals(tier.enchantmentValue(), stack.get(DataComponents.ENCHANTABLE).value());
             boolean breaker = item.type() == WeaponType.HALBERD || item.type() == WeaponType.HATCHET;
             assertEquals(breaker ? 5.0F : 0.0F, stack.get(DataComponents.WEAPON).disableBlockingForSeconds());
