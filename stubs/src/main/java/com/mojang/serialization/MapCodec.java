@@ -8,5 +8,4 @@ public final class MapCodec<A> {
 
     public static <A> MapCodec<A> unit(A value) { return new MapCodec<>(value); }
 
-    public A decode() { return value; }
 }

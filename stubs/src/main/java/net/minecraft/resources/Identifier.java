@@ -5,13 +5,6 @@ public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
     public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    public static Identifier parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
-    }
-
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
     public Identifier withPrefix(String prefix) { return new Identifier(namespace, prefix + path); }
     public Identifier withSuffix(String suffix) { return new Identifier(namespace, path + suffix); }
     public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }

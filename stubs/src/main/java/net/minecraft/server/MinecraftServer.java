@@ -27,7 +27,6 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
     public PlayerList getPlayerList() { return playerList; }
     public int getTickCount() { return tickCount; }
-    public boolean isRunning() { return running; }
     public void halt(boolean waitForShutdown) { running = false; }
 
     public boolean initServer() {

@@ -17,5 +17,4 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
-    public static float wrapDegrees(float a) { float w = a % 360; if (w >= 180) w -= 360; if (w < -180) w += 360; return w; }
 }

@@ -23,7 +23,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting format) { style = style.applyFormat(format); return this; }
     @Override public Style getStyle() { return style; }
     @Nullable public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
 
     @Override
     public String getString() {

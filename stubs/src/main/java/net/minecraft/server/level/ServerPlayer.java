@@ -23,7 +23,6 @@ public class ServerPlayer extends Player {
     @Override public MinecraftServer getServer() { return server; }
     public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
-    public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     public ServerStatsCounter getStats() { return stats; }
     @Override public void awardStat(Stat<?> stat, int amount) { stats.increment(stat, amount); }
 }

@@ -44,7 +44,6 @@ public class MobEffect {
         }
     }
 
-    public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
     public String getDescriptionId() { return BuiltInRegistries.MOB_EFFECT.getKey(this).toLanguageKey("effect"); }
 }

@@ -68,7 +68,6 @@ public abstract class Entity {
     public Level level() { return level; }
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return level.damageSources(); }
     public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
@@ -108,7 +107,6 @@ public abstract class Entity {
     public void setXRot(float rot) { xRot = rot; }
     public float getYHeadRot() { return yRot; }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(xRot, yRot); }
-    public Vec3 getLookAngle() { return getViewVector(1.0F); }
 
     public static Vec3 calculateViewVector(float xRot, float yRot) {
         float pitch = xRot * Mth.DEG_TO_RAD, yaw = -yRot * Mth.DEG_TO_RAD;
@@ -159,7 +157,6 @@ public abstract class Entity {
     }
 
     public boolean isPassenger() { return vehicle != null; }
-    public boolean isVehicle() { return !passengers.isEmpty(); }
     @Nullable public Entity getVehicle() { return vehicle; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public Entity getRootVehicle() { return vehicle == null ? this : vehicle.getRootVehicle(); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: health, attributes, effects, equipment, item use, damage, knockback and plain falling.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -72,7 +71,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return getAttribute(attribute).getBaseValue(); }
     public int getArmorValue() { return Mth.floor(getAttributeValue(Attributes.ARMOR)); }
 
     private void applyEquipmentModifiers() {
@@ -119,7 +117,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         if (activeEffects.remove(effect) == null) return false;
@@ -146,7 +143,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public InteractionHand getUsedItemHand() { return usedHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
 
     public void startUsingItem(InteractionHand hand) {
@@ -198,7 +194,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public boolean onClimbable() { return false; }
     public boolean isMobilityRestricted() { return false; }
     public boolean hasInfiniteMaterials() { return false; }
-    public void setJumping(boolean value) { jumping = value; }
 
     public float getSecondsToDisableBlocking() {
         Weapon weapon = getWeaponItem().get(DataComponents.WEAPON);
@@ -277,9 +272,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         setDeltaMovement(motion.x / 2 - push.x, onGround() ? Math.min(0.4, motion.y / 2 + strength) : motion.y, motion.z / 2 - push.z);
     }
 
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; }
-    @Nullable public Entity getLastHurtMob() { return lastHurtMob; }
     public void setLastHurtMob(Entity entity) { lastHurtMob = entity; }
     @Nullable public LivingEntity getKillCredit() { return lastHurtByMob; }
 

@@ -28,8 +28,6 @@ public class AABB {
         return p.x >= minX && p.x < maxX && p.y >= minY && p.y < maxY && p.z >= minZ && p.z < maxZ;
     }
 
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         if (contains(from)) return Optional.of(from);
         double enter = 0, leave = 1;

@@ -16,7 +16,5 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public Direction getDirection() { return direction; }
     public BlockPos getBlockPos() { return blockPos; }
-    public boolean isInside() { return inside; }
 }

@@ -39,7 +39,6 @@ public abstract class Player extends LivingEntity {
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
     }
 
-    public GameProfile getGameProfile() { return gameProfile; }
     public Inventory getInventory() { return inventory; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public Abilities getAbilities() { return abilities; }

@@ -17,7 +17,6 @@ public abstract class Projectile extends Entity {
 
     public void setOwner(@Nullable Entity entity) { owner = entity; }
     @Nullable public Entity getOwner() { return owner; }
-    public boolean ownedBy(Entity entity) { return owner == entity; }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         double spread = 0.0172275 * inaccuracy;
