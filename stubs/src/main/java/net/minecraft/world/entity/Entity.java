@@ -107,6 +107,7 @@ public abstract class Entity {
     public void setXRot(float rot) { xRot = rot; }
     public float getYHeadRot() { return yRot; }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(xRot, yRot); }
+    public Vec3 getLookAngle() { return getViewVector(1.0F); }
 
     public static Vec3 calculateViewVector(float xRot, float yRot) {
         float pitch = xRot * Mth.DEG_TO_RAD, yaw = -yRot * Mth.DEG_TO_RAD;

@@ -61,6 +61,7 @@ public abstract class AbstractArrow extends Projectile {
 
     public void setBaseDamage(double damage) { baseDamage = damage; }
     public void setCritArrow(boolean crit) { critArrow = crit; }
+    public boolean isCritArrow() { return critArrow; }
     public boolean isInGround() { return inGround; }
     @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
     protected ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
