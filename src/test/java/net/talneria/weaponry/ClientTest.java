@@ -83,7 +83,7 @@ class ClientTest {
         JsonObject lang = json("assets/weaponry/lang/en_us.json");
         String d = "assets/weaponry/items/", r = "data/weaponry/recipe/", a = "data/weaponry/advancement/recipes/combat/";
         for (Item item : Stream.concat(ModItems.all().stream(), ModBows.all().stream()).toList()) {
-            String id = BuiltInRegistries.ITEM.getKey(item).getPath();
+            String id = BuiltInRegistries.ITEM.getKey(item).path();
             assertTrue(lang.has(item.getDescriptionId()), id);
             json(d + id + ".json");
             is("weaponry:" + id, r + id + ".json", "result.id");
