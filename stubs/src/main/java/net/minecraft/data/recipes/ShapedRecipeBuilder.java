@@ -52,7 +52,12 @@ public class ShapedRecipeBuilder {
         json.add("result", resultJson);
         Recipe<?> recipe = () -> json;
         Identifier advancementId = id.withPrefix("recipes/" + category.getFolderName() + "/");
-        Advancement advancement = new Advancement(Identifier.withDefaultNamespace("recipes/root"), criteria, id);
+        Map<String, Criterion<?>> unlock = new LinkedHashMap<>();
+        JsonObject recipeCondition = new JsonObject();
+        recipeCondition.addProperty("recipe", id.toString());
+        unlock.put("has_the_recipe", new Criterion<>("minecraft:recipe_unlocked", recipeCondition));
+        unlock.putAll(criteria);
+        Advancement advancement = new Advancement(Identifier.withDefaultNamespace("recipes/root"), unlock, id);
         output.accept(ResourceKey.create(Registries.RECIPE, id), recipe, ResourceKey.create(Registries.ADVANCEMENT, advancementId), advancement);
     }
 
