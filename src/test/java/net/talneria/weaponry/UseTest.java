@@ -248,16 +248,21 @@ class UseTest {
         assertEquals(91.0F, target.getHealth(), 1.0E-4, "6 damage + 2 throw bonus + 1 diamond");
     }
 
+    /** Holds the rope dart for a throw, releases it and lets it fly: the player's dart, if it still is out. */
+    private static RopeDart throwDart(ServerPlayer player) {
+        use(player);
+        tick(12);
+        player.releaseUsingItem();
+        tick(5);
+        return RopeDart.of(player);
+    }
+
     @Test
     void ropeDartTethersDragsReelsAndSnaps() {
         ServerPlayer player = armed(WeaponType.ROPE_DART, WeaponMaterial.IRON);
         LivingEntity pig = spawn(EntityType.PIG, x, 5);
         player.setXRot(12);
-        use(player);
-        tick(12);
-        player.releaseUsingItem();
-        tick(5);
-        RopeDart dart = RopeDart.of(player);
+        RopeDart dart = throwDart(player);
         assertSame(pig, dart.tetherTarget());
         assertEquals(7.0F, pig.getHealth(), 1.0E-4);
         assertEquals(InteractionResult.CONSUME, use(player));
@@ -273,11 +278,7 @@ class UseTest {
 
         LivingEntity golem = spawn(EntityType.IRON_GOLEM, x, 6);
         tick(5);
-        use(player);
-        tick(12);
-        player.releaseUsingItem();
-        tick(5);
-        dart = RopeDart.of(player);
+        dart = throwDart(player);
         assertSame(golem, dart.tetherTarget());
         use(player);
         tick(3);
@@ -292,11 +293,7 @@ class UseTest {
     void ropeDartAnchorsInBlocksSparesBossesAndReelsInWhenPutAway() {
         ServerPlayer player = armed(WeaponType.ROPE_DART, WeaponMaterial.IRON);
         for (int y = 64; y < 70; y++) for (int dx = -1; dx <= 1; dx++) TestWorld.level.setBlock(new BlockPos((int) x + dx, y, 6), Blocks.STONE.defaultBlockState(), 3);
-        use(player);
-        tick(12);
-        player.releaseUsingItem();
-        tick(5);
-        RopeDart dart = RopeDart.of(player);
+        RopeDart dart = throwDart(player);
         assertTrue(dart.isAnchored());
         assertEquals(1, player.getMainHandItem().getDamageValue());
         ItemStack held = player.getMainHandItem();
@@ -305,11 +302,7 @@ class UseTest {
         assertTrue(dart.isRemoved());
         hold(player, held);
         spawn(EntityType.WITHER, x, 4);
-        use(player);
-        tick(12);
-        player.releaseUsingItem();
-        tick(5);
-        assertNull(RopeDart.of(player), "bosses are not tethered");
+        assertNull(throwDart(player), "bosses are not tethered");
     }
 
     @Test
@@ -317,11 +310,7 @@ class UseTest {
         ServerPlayer owner = armed(WeaponType.ROPE_DART, WeaponMaterial.IRON), victim = player(x, 4);
         victim.setYRot(180);
         for (int round = 0; round < 2; round++) {
-            use(owner);
-            tick(12);
-            owner.releaseUsingItem();
-            tick(5);
-            RopeDart dart = RopeDart.of(owner);
+            RopeDart dart = throwDart(owner);
             assertSame(victim, dart.tetherTarget());
             if (round == 0) {
                 TestWorld.charge(victim);
