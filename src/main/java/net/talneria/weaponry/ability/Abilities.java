@@ -56,7 +56,7 @@ public final class Abilities {
         double nearestDistance = Double.MAX_VALUE;
         for (LivingEntity candidate : player.level().getEntitiesOfClass(LivingEntity.class,
                 player.getBoundingBox().expandTowards(end.subtract(eye)).inflate(1.0),
-                entity -> entity != player && entity.isAlive())) {
+                entity -> entity != player && entity.isAlive() && !entity.isSpectator())) {
             Optional<Vec3> hit = candidate.getBoundingBox().clip(eye, end);
             if (hit.isPresent() && eye.distanceToSqr(hit.get()) < nearestDistance) {
                 nearest = candidate;
