@@ -192,10 +192,10 @@ class UseTest {
         ServerPlayer player = armed(WeaponType.FLAIL, WeaponMaterial.IRON);
         LivingEntity target = spawn(EntityType.RAVAGER, x, 2);
         use(player);
-        tick(35);
+        tick(50);
         player.releaseUsingItem();
         player.attack(target);
-        assertEquals(88.0F, target.getHealth(), 1.0E-4);
+        assertEquals(88.0F, target.getHealth(), 1.0E-4, "9 damage + 3 levels at most");
         use(player);
         tick(30);
         player.releaseUsingItem();
