@@ -210,10 +210,11 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         float taken = base - blocked;
         if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         actuallyHurt(level, source, taken);
-        if (blocked <= 0 || taken > 0) dealDefaultKnockback(source, taken);
         boolean hurt = blocked <= 0 || taken > 0;
-        if (hurt) ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, base, taken, blocked > 0);
-        return hurt;
+        if (!hurt) return false;
+        dealDefaultKnockback(source, taken);
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, base, taken, blocked > 0);
+        return true;
     }
 
     public float applyItemBlocking(ServerLevel level, DamageSource source, float amount) {
