@@ -21,6 +21,7 @@ import net.talneria.weaponry.effect.ModEffects;
 import net.talneria.weaponry.entity.RopeDart;
 import net.talneria.weaponry.entity.ThrownWeapon;
 import net.talneria.weaponry.item.ModComponents;
+import net.talneria.weaponry.item.ModItems;
 import net.talneria.weaponry.item.WeaponMaterial;
 import net.talneria.weaponry.item.WeaponType;
 import net.minecraft.core.BlockPos;
@@ -355,8 +356,24 @@ class UseTest {
         assertTrue(player.getOffhandItem().is(Items.SHIELD), "no room: it stays");
         assertEquals(1, overlays.stream().filter(m -> m.getString().contains("no room")).count(), "warned every 40 ticks");
         player.getInventory().setItem(5, ItemStack.EMPTY);
+        player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.ARROW, 16));
+        tick(1);
+        assertEquals(16, player.getInventory().getItem(5).getCount(), "a partial stack is not added onto itself");
+        assertTrue(player.getOffhandItem().isEmpty());
+        player.getInventory().setItem(5, new ItemStack(Items.ARROW, 60));
+        player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.ARROW, 16));
+        tick(1);
+        assertEquals(64, player.getInventory().getItem(5).getCount());
+        assertEquals(12, player.getOffhandItem().getCount(), "what does not fit stays");
+        player.getInventory().setItem(6, ItemStack.EMPTY);
         player.setGameMode(GameType.SPECTATOR);
         tick(1);
-        assertTrue(player.getOffhandItem().is(Items.SHIELD), "spectators are exempt");
+        assertEquals(12, player.getOffhandItem().getCount(), "spectators are exempt");
+        player.setGameMode(GameType.SURVIVAL);
+        hold(player, new ItemStack(Items.STICK));
+        player.setItemSlot(EquipmentSlot.OFFHAND, weapon(WeaponType.SCYTHE, WeaponMaterial.WOODEN));
+        tick(1);
+        assertTrue(player.getInventory().getItem(6).is(ModItems.get(WeaponType.SCYTHE, WeaponMaterial.WOODEN)));
+        assertEquals("Wooden Scythe needs both hands: Wooden Scythe moved to your inventory", overlays.get(overlays.size() - 1).getString());
     }
 }

@@ -71,10 +71,12 @@ final class TwoHanded {
         if (offHand.isEmpty() || player.isSpectator()) return;
         if (!isTwoHanded(player.getMainHandItem()) && !isTwoHanded(offHand)) return;
 
-        ItemStack weapon = isTwoHanded(player.getMainHandItem()) ? player.getMainHandItem() : offHand;
+        ItemStack weapon = isTwoHanded(player.getMainHandItem()) ? player.getMainHandItem() : offHand.copy();
 
         ItemStack moving = offHand.copy(); // Get a copy for the message
+        player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY); // out of the hand first: add tops up the off hand too
         player.getInventory().add(offHand); // may take a partial stack
+        player.setItemSlot(EquipmentSlot.OFFHAND, offHand); // what didn't fit goes back
         
         if (offHand.isEmpty()) {
             player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: a player's 36 slots, the selected one being the main hand.
+// Stand-in for Minecraft's Inventory: a player's 36 slots, the selected one being the main hand; add tops up the selected slot, the off hand, then the rest.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -28,12 +28,13 @@ public class Inventory implements Container {
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
-        for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
-            ItemStack slot = items.get(i);
-            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
-                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+        List<ItemStack> order = new ArrayList<>(List.of(getSelectedItem(), player.getOffhandItem()));
+        order.addAll(items);
+        for (ItemStack slot : order) {
+            if (!stack.isEmpty() && !slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
+                int count = stack.getCount(), moved = Math.min(count, slot.getMaxStackSize() - slot.getCount());
                 slot.grow(moved);
-                stack.shrink(moved);
+                stack.setCount(count - moved);
             }
         }
         for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
