@@ -124,9 +124,13 @@ class UseTest {
         assertTrue(target.getDeltaMovement().z < 0, "pulled toward the player");
         assertEquals(1, player.getMainHandItem().getDamageValue());
         assertTrue(onCooldown(player, WeaponType.HALBERD));
-        ServerPlayer alone = armed(WeaponType.HALBERD, WeaponMaterial.IRON);
-        assertEquals(InteractionResult.PASS, use(alone));
-        assertFalse(onCooldown(alone, WeaponType.HALBERD));
+        ServerPlayer walled = armed(WeaponType.HALBERD, WeaponMaterial.IRON);
+        LivingEntity behind = spawn(EntityType.RAVAGER, x, 3);
+        TestWorld.level.setBlock(new BlockPos((int) x, 65, 1), Blocks.STONE.defaultBlockState(), 3);
+        assertEquals(InteractionResult.PASS, use(walled), "no hook through a wall");
+        assertEquals(0, behind.getDeltaMovement().lengthSqr());
+        assertEquals(0, walled.getMainHandItem().getDamageValue());
+        assertFalse(onCooldown(walled, WeaponType.HALBERD));
     }
 
     @Test

@@ -14,6 +14,7 @@ import net.talneria.weaponry.item.WeaponItem;
 import net.talneria.weaponry.item.WeaponType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -46,12 +47,13 @@ public final class Abilities {
         return targetInReach(player, 0.0);
     }
 
-    /** The nearest living entity on the player's line of sight within its interaction range plus {@code extra}, or null. */
+    /** The nearest living entity on the player's line of sight, before the first block, within its interaction range plus {@code extra}, or null. */
     @Nullable
     static LivingEntity targetInReach(Player player, double extra) {
         double range = player.entityInteractionRange() + extra;
         Vec3 eye = player.getEyePosition();
         Vec3 end = eye.add(player.getViewVector(1.0F).scale(range));
+        end = player.level().clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player)).getLocation();
         LivingEntity nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (LivingEntity candidate : player.level().getEntitiesOfClass(LivingEntity.class,

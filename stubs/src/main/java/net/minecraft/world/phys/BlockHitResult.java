@@ -7,14 +7,20 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean inside;
+    private final boolean inside, miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this(false, location, direction, blockPos, inside); }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
+        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
         this.inside = inside;
     }
 
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
+
     public BlockPos getBlockPos() { return blockPos; }
+    @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

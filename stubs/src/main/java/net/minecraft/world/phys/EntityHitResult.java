@@ -10,4 +10,5 @@ public class EntityHitResult extends HitResult {
     public EntityHitResult(Entity entity) { this(entity, entity.position()); }
 
     public Entity getEntity() { return entity; }
+    @Override public Type getType() { return Type.ENTITY; }
 }

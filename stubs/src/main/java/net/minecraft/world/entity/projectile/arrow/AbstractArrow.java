@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
@@ -18,9 +17,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -80,28 +81,16 @@ public abstract class AbstractArrow extends Projectile {
             inGround = false; // the block is gone: fall
         }
         Vec3 from = position(), to = from.add(getDeltaMovement());
-        BlockHitResult block = clipBlocks(from, to);
-        if (block != null) to = block.getLocation();
-        Optional<EntityHitResult> hit = findHitEntities(from, to).stream().min(Comparator.comparingDouble(h -> from.distanceToSqr(h.getLocation())));
+        BlockHitResult block = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        Vec3 end = block.getLocation();
+        Optional<EntityHitResult> hit = findHitEntities(from, end).stream().min(Comparator.comparingDouble(h -> from.distanceToSqr(h.getLocation())));
         if (hit.isPresent()) onHitEntity(hit.get());
-        else if (block != null) onHitBlock(block);
+        else if (block.getType() == HitResult.Type.BLOCK) onHitBlock(block);
         if (isRemoved() || inGround) return;
         Vec3 motion = getDeltaMovement();
         setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
         setDeltaMovement(motion.scale(0.99).add(0, -GRAVITY, 0));
         faceMotion();
-    }
-
-    @Nullable
-    private BlockHitResult clipBlocks(Vec3 from, Vec3 to) {
-        Vec3 path = to.subtract(from);
-        int steps = Math.max(1, Mth.ceil(path.length() / 0.05));
-        for (int i = 1; i <= steps; i++) {
-            Vec3 point = from.add(path.scale((double) i / steps));
-            BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
-            if (!level().getBlockState(pos).getCollisionShape(level(), pos).isEmpty()) return new BlockHitResult(point, Direction.UP, pos, false);
-        }
-        return null;
     }
 
     @Nullable
