@@ -216,6 +216,8 @@ class UseTest {
     void thrownDaggerHitsBleedsAndIsPickedUp() {
         ServerPlayer player = armed(WeaponType.DAGGER, WeaponMaterial.IRON);
         LivingEntity target = spawn(EntityType.RAVAGER, x, 6);
+        TestWorld.level.setBlock(new BlockPos((int) x, 64, 3), Blocks.STONE.defaultBlockState(), 3);
+        spawn(EntityType.ARROW, x, 3.5).setPos(x, 65.5, 3.5); // falls onto the post, in the throw's path
         use(player);
         tick(12);
         player.releaseUsingItem();

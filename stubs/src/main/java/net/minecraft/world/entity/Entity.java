@@ -127,6 +127,8 @@ public abstract class Entity {
     public boolean isAttackable() { return true; }
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
+    public boolean isPickable() { return false; }
+    public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
 
     public void discard() {
         removed = true;

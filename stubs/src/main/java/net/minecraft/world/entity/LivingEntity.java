@@ -98,6 +98,7 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
+    @Override public boolean isPickable() { return !isRemoved(); }
 
     // Effects
 

@@ -11,5 +11,6 @@ public class ArmorStand extends LivingEntity {
     public ArmorStand(EntityType<? extends ArmorStand> type, Level level) { super(type, level); }
 
     public boolean isMarker() { return marker; }
+    @Override public boolean isPickable() { return super.isPickable() && !marker; }
     public void setMarker(boolean value) { marker = value; }
 }

@@ -44,6 +44,7 @@ public abstract class Player extends LivingEntity {
     public Abilities getAbilities() { return abilities; }
     @Override public boolean hasInfiniteMaterials() { return abilities.instabuild; }
     @Override public abstract boolean isSpectator();
+    @Override public boolean canBeHitByProjectile() { return !isSpectator() && super.canBeHitByProjectile(); }
     public double entityInteractionRange() { return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE); }
     @Override public Component getName() { return Component.literal(gameProfile.name()); }
     @Override public String getScoreboardName() { return gameProfile.name(); }

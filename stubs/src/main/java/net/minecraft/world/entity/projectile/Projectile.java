@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile: an owned entity shot with a velocity and a random spread.
+// Stand-in for Minecraft's Projectile: an owned entity shot with a velocity and a random spread; hits what canBeHitByProjectile allows.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.util.Mth;
@@ -43,6 +43,6 @@ public abstract class Projectile extends Entity {
 
     protected boolean canHitEntity(Entity target) {
         if (!leftOwner && owner != null) leftOwner = !owner.getBoundingBox().inflate(1).intersects(getBoundingBox());
-        return !target.isSpectator() && target.isAlive() && (target != owner || leftOwner);
+        return target.canBeHitByProjectile() && (target != owner || leftOwner);
     }
 }
