@@ -31,23 +31,27 @@ import net.talneria.weaponry.client.render.ThrownWeaponRenderer;
 import net.talneria.weaponry.effect.ModEffects;
 import net.talneria.weaponry.entity.ModEntities;
 import net.talneria.weaponry.entity.RopeDart;
+import net.talneria.weaponry.entity.ThrownWeapon;
 import net.talneria.weaponry.item.ModItems;
 import net.talneria.weaponry.item.WeaponItem;
 import net.talneria.weaponry.item.WeaponType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperties;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
@@ -153,19 +157,29 @@ class ClientTest {
         assertEquals(BowPull.MAP_CODEC, RangeSelectItemModelProperties.ID_MAPPER.getValue(BowPull.ID));
         assertEquals(FlailSpin.MAP_CODEC, RangeSelectItemModelProperties.ID_MAPPER.getValue(FlailSpin.ID));
         var renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(new ItemModelResolver()));
-        assertTrue(renderers.get(ModEntities.THROWN_WEAPON) instanceof ThrownWeaponRenderer);
+        var thrown = (ThrownWeaponRenderer) renderers.get(ModEntities.THROWN_WEAPON);
         var dart = (RopeDartRenderer) renderers.get(ModEntities.ROPE_DART);
-        List<RenderType> drawn = new ArrayList<>();
-        MultiBufferSource buffers = type -> new VertexConsumer() {
-            public VertexConsumer addVertex(float x, float y, float z) { drawn.add(type); return this; }
-            public VertexConsumer setColor(int argb) { return this; }
-            public VertexConsumer setLight(int light) { return this; }
+        List<Object> submitted = new ArrayList<>();
+        SubmitNodeCollector collector = new SubmitNodeCollector() {
+            public void submitItem(PoseStack pose, ItemDisplayContext context, int light, int overlay, int outline) { submitted.add(context); }
+            public void submitCustomGeometry(PoseStack pose, RenderType type, CustomGeometryRenderer renderer) {
+                renderer.render(pose.last(), new VertexConsumer() {
+                    public VertexConsumer addVertex(float x, float y, float z) { return this; }
+                    public VertexConsumer setColor(int argb) { return this; }
+                    public VertexConsumer setNormal(float x, float y, float z) { submitted.add(type); return this; }
+                });
+            }
         };
         RopeDart entity = new RopeDart(mc.level, p, TestWorld.weapon(WeaponType.ROPE_DART, IRON), 1);
-        dart.render(dart.createRenderState(entity, 0), new PoseStack(), buffers, 0);
-        // The head's quad, then 16 rope segments to the owner's hand.
-        assertEquals(36, drawn.size());
-        assertEquals(3, drawn.lastIndexOf(RenderType.cutout()));
+        dart.submit(dart.createRenderState(entity, 0), new PoseStack(), collector, new CameraRenderState());
+        // The head, then 16 rope segments to the owner's hand, each end with the segment's normal.
+        assertEquals(ItemDisplayContext.NONE, submitted.get(0));
+        assertEquals(33, submitted.size());
+        assertEquals(1, submitted.indexOf(RenderTypes.lines()));
+        submitted.clear();
+        ThrownWeapon weapon = new ThrownWeapon(mc.level, p, TestWorld.weapon(WeaponType.DAGGER, IRON), 4.0F);
+        thrown.submit(thrown.createRenderState(weapon, 0), new PoseStack(), collector, new CameraRenderState());
+        assertEquals(List.of(ItemDisplayContext.GROUND), submitted);
     }
 
     @Test

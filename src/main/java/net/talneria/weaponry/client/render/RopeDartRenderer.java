@@ -5,13 +5,14 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
 import net.talneria.weaponry.entity.RopeDart;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
@@ -62,28 +63,36 @@ public class RopeDartRenderer extends EntityRenderer<RopeDart, RopeDartRenderer.
     }
 
     @Override
-    public void render(State state, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void submit(State state, PoseStack poseStack, SubmitNodeCollector nodeCollector, CameraRenderState cameraRenderState) {
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(state.yRot - 90.0F));
         poseStack.mulPose(Axis.ZP.rotationDegrees(state.xRot - 45.0F));
-        state.head.render(poseStack, buffers, packedLight, OverlayTexture.NO_OVERLAY);
+        state.head.submit(poseStack, nodeCollector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
         poseStack.popPose();
-        if (state.rope != null) {
-            VertexConsumer lines = buffers.getBuffer(RenderType.lines());
-            PoseStack.Pose pose = poseStack.last();
-            for (int i = 0; i < ROPE_SEGMENTS; i++) {
-                ropeVertex(lines, pose, state.rope, (float) i / ROPE_SEGMENTS, packedLight);
-                ropeVertex(lines, pose, state.rope, (float) (i + 1) / ROPE_SEGMENTS, packedLight);
-            }
+        Vec3 rope = state.rope;
+        if (rope != null) {
+            nodeCollector.submitCustomGeometry(poseStack, RenderTypes.lines(), (pose, lines) -> {
+                for (int i = 0; i < ROPE_SEGMENTS; i++) {
+                    Vec3 from = ropePoint(rope, (float) i / ROPE_SEGMENTS);
+                    Vec3 to = ropePoint(rope, (float) (i + 1) / ROPE_SEGMENTS);
+                    Vec3 normal = to.subtract(from).normalize();
+                    ropeVertex(lines, pose, from, normal);
+                    ropeVertex(lines, pose, to, normal);
+                }
+            });
         }
-        super.render(state, poseStack, buffers, packedLight);
+        super.submit(state, poseStack, nodeCollector, cameraRenderState);
     }
 
     /** A point {@code t} of the way from the head to the hand, sagging most in the middle. */
-    private static void ropeVertex(VertexConsumer lines, PoseStack.Pose pose, Vec3 rope, float t, int packedLight) {
-        float sag = ROPE_SAG * 4.0F * t * (1.0F - t);
-        lines.addVertex(pose, (float) rope.x * t, (float) rope.y * t - sag, (float) rope.z * t)
-                .setColor(ROPE_COLOR).setLight(packedLight);
+    private static Vec3 ropePoint(Vec3 rope, float t) {
+        return new Vec3(rope.x * t, rope.y * t - ROPE_SAG * 4.0F * t * (1.0F - t), rope.z * t);
+    }
+
+    /** One end of a rope segment, with the segment's direction as its normal. */
+    private static void ropeVertex(VertexConsumer lines, PoseStack.Pose pose, Vec3 at, Vec3 normal) {
+        lines.addVertex(pose, (float) at.x, (float) at.y, (float) at.z)
+                .setColor(ROPE_COLOR).setNormal(pose, (float) normal.x, (float) normal.y, (float) normal.z);
     }
 
     public static class State extends EntityRenderState {

@@ -4,12 +4,13 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import net.talneria.weaponry.entity.ThrownWeapon;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -44,13 +45,13 @@ public class ThrownWeaponRenderer extends EntityRenderer<ThrownWeapon, ThrownWea
     }
 
     @Override
-    public void render(State state, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void submit(State state, PoseStack poseStack, SubmitNodeCollector nodeCollector, CameraRenderState cameraRenderState) {
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(state.yRot - 90.0F));
         poseStack.mulPose(Axis.ZP.rotationDegrees(state.xRot - 45.0F - state.spin));
-        state.item.render(poseStack, buffers, packedLight, OverlayTexture.NO_OVERLAY);
+        state.item.submit(poseStack, nodeCollector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.outlineColor);
         poseStack.popPose();
-        super.render(state, poseStack, buffers, packedLight);
+        super.submit(state, poseStack, nodeCollector, cameraRenderState);
     }
 
     public static class State extends EntityRenderState {

@@ -8,10 +8,15 @@ public interface VertexConsumer {
 
     VertexConsumer setColor(int argb);
 
-    VertexConsumer setLight(int packedLight);
+    VertexConsumer setNormal(float x, float y, float z);
 
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
         return addVertex(at.x(), at.y(), at.z());
+    }
+
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
+        Vector3f normal = pose.pose().transformDirection(x, y, z, new Vector3f()).normalize();
+        return setNormal(normal.x(), normal.y(), normal.z());
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's EntityRenderer: copies an entity into a render state, then draws the state.
+// Stand-in for Minecraft's EntityRenderer: copies an entity into a render state, then submits the state.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
@@ -26,5 +27,5 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.ageInTicks = entity.tickCount + partialTick;
     }
 
-    public void render(S state, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {}
+    public void submit(S state, PoseStack poseStack, SubmitNodeCollector nodeCollector, CameraRenderState cameraRenderState) {}
 }

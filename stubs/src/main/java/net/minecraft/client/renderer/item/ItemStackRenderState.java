@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's ItemStackRenderState: the item model chosen for a draw, drawn as a flat square.
+// Stand-in for Minecraft's ItemStackRenderState: the item model chosen for a draw, submitted as one item.
 package net.minecraft.client.renderer.item;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,14 +12,8 @@ public class ItemStackRenderState {
     ItemDisplayContext displayContext = ItemDisplayContext.NONE;
 
     public boolean isEmpty() { return item.isEmpty(); }
-    public ItemDisplayContext displayContext() { return displayContext; }
 
-    public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay) {
-        if (isEmpty()) return;
-        VertexConsumer quad = buffers.getBuffer(RenderType.cutout());
-        PoseStack.Pose pose = poseStack.last();
-        for (float[] corner : new float[][] {{-0.5F, -0.5F}, {0.5F, -0.5F}, {0.5F, 0.5F}, {-0.5F, 0.5F}}) {
-            quad.addVertex(pose, corner[0], corner[1], 0).setColor(-1).setLight(packedLight);
-        }
+    public void submit(PoseStack poseStack, SubmitNodeCollector nodeCollector, int lightCoords, int overlayCoords, int outlineColor) {
+        if (!isEmpty()) nodeCollector.submitItem(poseStack, displayContext, lightCoords, overlayCoords, outlineColor);
     }
 }
