@@ -160,22 +160,24 @@ class ClientTest {
         var thrown = (ThrownWeaponRenderer) renderers.get(ModEntities.THROWN_WEAPON);
         var dart = (RopeDartRenderer) renderers.get(ModEntities.ROPE_DART);
         List<Object> submitted = new ArrayList<>();
+        StringBuilder rope = new StringBuilder();
         SubmitNodeCollector collector = new SubmitNodeCollector() {
             public void submitItem(PoseStack pose, ItemDisplayContext context, int light, int overlay, int outline) { submitted.add(context); }
             public void submitCustomGeometry(PoseStack pose, RenderType type, CustomGeometryRenderer renderer) {
+                submitted.add(type);
                 renderer.render(pose.last(), new VertexConsumer() {
-                    public VertexConsumer addVertex(float x, float y, float z) { return this; }
-                    public VertexConsumer setColor(int argb) { return this; }
-                    public VertexConsumer setNormal(float x, float y, float z) { submitted.add(type); return this; }
+                    public VertexConsumer addVertex(float x, float y, float z) { rope.append(" v"); return this; }
+                    public VertexConsumer setColor(int argb) { rope.append('c'); return this; }
+                    public VertexConsumer setNormal(float x, float y, float z) { rope.append('n'); return this; }
+                    public VertexConsumer setLineWidth(float width) { rope.append(width > 0 ? "w" : "0"); return this; }
                 });
             }
         };
         RopeDart entity = new RopeDart(mc.level, p, TestWorld.weapon(WeaponType.ROPE_DART, IRON), 1);
         dart.submit(dart.createRenderState(entity, 0), new PoseStack(), collector, new CameraRenderState());
-        // The head, then 16 rope segments to the owner's hand, each end with the segment's normal.
-        assertEquals(ItemDisplayContext.NONE, submitted.get(0));
-        assertEquals(33, submitted.size());
-        assertEquals(1, submitted.indexOf(RenderTypes.lines()));
+        // The head, then 16 rope segments to the owner's hand, each end with a colour, the segment's normal and a width.
+        assertEquals(List.of(ItemDisplayContext.NONE, RenderTypes.lines()), submitted);
+        assertEquals(" vcnw".repeat(32), rope.toString());
         submitted.clear();
         ThrownWeapon weapon = new ThrownWeapon(mc.level, p, TestWorld.weapon(WeaponType.DAGGER, IRON), 4.0F);
         thrown.submit(thrown.createRenderState(weapon, 0), new PoseStack(), collector, new CameraRenderState());

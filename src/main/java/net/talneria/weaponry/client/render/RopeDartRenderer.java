@@ -30,6 +30,8 @@ public class RopeDartRenderer extends EntityRenderer<RopeDart, RopeDartRenderer.
     private static final int ROPE_SEGMENTS = 16;
     /** How far the middle of a slack rope hangs below the straight line. */
     private static final float ROPE_SAG = 0.3F;
+    /** How thick the rope is drawn, in pixels at 1080p. */
+    private static final float ROPE_WIDTH = 2.5F;
 
     private final ItemModelResolver itemModelResolver;
 
@@ -92,7 +94,8 @@ public class RopeDartRenderer extends EntityRenderer<RopeDart, RopeDartRenderer.
     /** One end of a rope segment, with the segment's direction as its normal. */
     private static void ropeVertex(VertexConsumer lines, PoseStack.Pose pose, Vec3 at, Vec3 normal) {
         lines.addVertex(pose, (float) at.x, (float) at.y, (float) at.z)
-                .setColor(ROPE_COLOR).setNormal(pose, (float) normal.x, (float) normal.y, (float) normal.z);
+                .setColor(ROPE_COLOR).setNormal(pose, (float) normal.x, (float) normal.y, (float) normal.z)
+                .setLineWidth(ROPE_WIDTH);
     }
 
     public static class State extends EntityRenderState {

@@ -10,6 +10,8 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
+    VertexConsumer setLineWidth(float width);
+
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
         return addVertex(at.x(), at.y(), at.z());
