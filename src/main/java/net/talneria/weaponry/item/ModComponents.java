@@ -12,7 +12,7 @@ import net.minecraft.util.Unit;
 public final class ModComponents {
     /** Marks a war pick turned round to its pickaxe head. */
     public static final DataComponentType<Unit> FLIPPED = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Weaponry.id("flipped"), DataComponentType.<Unit>builder().build());
+            Weaponry.id("flipped"), DataComponentType.<Unit>builder().persistent(Unit.CODEC).build());
 
     private ModComponents() {
     }

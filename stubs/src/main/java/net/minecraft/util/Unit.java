@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's Unit: the single value of marker components.
 package net.minecraft.util;
 
+import com.mojang.serialization.Codec;
+
 public enum Unit {
-    INSTANCE
+    INSTANCE;
+
+    public static final Codec<Unit> CODEC = Codec.unit(INSTANCE);
 }

@@ -28,7 +28,8 @@ public final class DataComponents {
 
     private DataComponents() {}
 
+    /** The game builds these with their codecs; here, where nothing is saved, they are made directly. */
     private static <T> DataComponentType<T> register(String name) {
-        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), DataComponentType.<T>builder().build());
+        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), new DataComponentType<T>());
     }
 }
