@@ -165,6 +165,7 @@ class MeleeTest {
         LivingEntity mount = spawn(EntityType.PIG, x, 0), target = spawn(EntityType.WITHER, x, 20), targetMount = spawn(EntityType.PIG, x, 20);
         target.startRiding(targetMount);
         player.startRiding(mount);
+        player(x, 0).startRiding(mount); // a second rider: the mount is sampled twice a tick
         for (int i = 0; i < 6; i++) {
             mount.setDeltaMovement(0, 0, 2.0);
             TestWorld.tick(1);

@@ -33,6 +33,7 @@ public final class Motion {
     private static void sample(Entity entity, long tick) {
         Vec3 pos = entity.position();
         Sample previous = SAMPLES.get(entity);
+        if (previous != null && previous.tick == tick) return; // a mount shared by two riders: sampled already
 
         Vec3 velocity = Vec3.ZERO;
         if (previous != null && previous.tick == tick - 1) {
