@@ -33,6 +33,7 @@ import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -95,6 +96,13 @@ public class RopeDart extends AbstractArrow {
         builder.define(DATA_ITEM, ItemStack.EMPTY);
         builder.define(DATA_TETHER, -1);
         builder.define(DATA_ANCHORED, false);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        // The saved pickup item is the weapon the renderer shows.
+        entityData.set(DATA_ITEM, getPickupItemStackOrigin().copy());
     }
 
     public ItemStack getItem() {

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -68,6 +69,8 @@ public abstract class AbstractArrow extends Projectile {
     protected ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
     protected ItemStack getPickupItem() { return pickupItemStack.copy(); }
     protected abstract ItemStack getDefaultPickupItem();
+    /** The game reads the arrow's saved state here, its pickup item among it; the stand-in saves nothing. */
+    protected void readAdditionalSaveData(ValueInput input) {}
     protected SoundEvent getDefaultHitGroundSoundEvent() { return SoundEvents.ARROW_HIT; }
 
     @Override
