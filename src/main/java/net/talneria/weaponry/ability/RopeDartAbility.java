@@ -24,7 +24,7 @@ public class RopeDartAbility implements WeaponAbility {
     private static final int MIN_CHARGE_TICKS = 10;
     private static final float THROW_DAMAGE_OFFSET = -1.0F;
     private static final float POWER = 2.0F;
-    private static final Set<Player> DRAGGING = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<Player> DRAGGING = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Override
     public List<String> description() {
