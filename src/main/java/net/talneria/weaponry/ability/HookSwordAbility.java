@@ -74,7 +74,7 @@ public class HookSwordAbility implements WeaponAbility {
 
     @Override
     public int useDuration() {
-        return 72000;
+        return BRAKE_TICKS;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RopeDartAbility implements WeaponAbility {
 
     @Override
     public int useDuration() {
-        return 72000;
+        return USE_DURATION;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RopeDartAbility implements WeaponAbility {
             return false;
         if (DRAGGING.remove(player) || RopeDart.of(player) != null)
             return false;
-        if (72000 - remainingTicks < MIN_CHARGE_TICKS)
+        if (USE_DURATION - remainingTicks < MIN_CHARGE_TICKS)
             return false;
         if (!level.isClientSide()) {
             float damage = Math.max(1.0f, weapon.attackDamage() + THROW_DAMAGE_OFFSET);

@@ -64,7 +64,7 @@ public class SabreAbility implements WeaponAbility {
             && target instanceof LivingEntity
             && consumeRiposte(player)
             && !AttackContext.vanillaCrit(player, target)) {
-            bonus += (damage + bonus) * 0.5f;
+            bonus += (damage + bonus) * (CRIT_MULTIPLIER - 1.0f);
             AttackContext.forceCrit(player);
         }
         return bonus;

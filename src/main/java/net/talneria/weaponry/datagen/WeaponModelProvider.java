@@ -113,7 +113,7 @@ public class WeaponModelProvider extends FabricModelProvider {
             generator.createFlatItemModel(item, ModelTemplates.FLAT_HANDHELD_ITEM)
         );
 
-        var frames = new ItemModel.Unbaked[3];
+        var frames = new ItemModel.Unbaked[FlailSpin.FRAMES];
 
         for (int i = 0; i < frames.length; i++) {
             frames[i] = ItemModelUtils.plainModel(
