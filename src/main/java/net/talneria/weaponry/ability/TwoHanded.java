@@ -55,8 +55,8 @@ final class TwoHanded {
         if (!player.level().isClientSide() && !player.getOffhandItem().isEmpty()) {
             ItemStack weapon = isTwoHanded(player.getMainHandItem()) ? player.getMainHandItem() : player.getOffhandItem();
             player.sendOverlayMessage(
-                Component.translatable("message.weaponry.two_handed", weapon.getHoverName())
-                    .withStyle(net.minecraft.ChatFormatting.RED));
+                Component.translatable(WeaponItem.TWO_HANDED_MESSAGE_KEY, weapon.getHoverName())
+                    .withStyle(ChatFormatting.RED));
         }
         return true;
     }
@@ -82,14 +82,14 @@ final class TwoHanded {
             player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
             // Communicate what we moved and why.
             player.sendOverlayMessage(
-                Component.translatable("message.weaponry.two_handed.moved", weapon.getHoverName(), moving.getHoverName())
-                    .withStyle(net.minecraft.ChatFormatting.YELLOW));
+                Component.translatable(WeaponItem.TWO_HANDED_MOVED_KEY, weapon.getHoverName(), moving.getHoverName())
+                    .withStyle(ChatFormatting.YELLOW));
 
         } else if (player.tickCount % FULL_WARNING_INTERVAL == 0) {
             // The remainder didn't fit anywhere.
             player.sendOverlayMessage(
-                Component.translatable("message.weaponry.two_handed.full", weapon.getHoverName(), offHand.getHoverName())
-                    .withStyle(net.minecraft.ChatFormatting.RED));
+                Component.translatable(WeaponItem.TWO_HANDED_FULL_KEY, weapon.getHoverName(), offHand.getHoverName())
+                    .withStyle(ChatFormatting.RED));
         }
     }
     

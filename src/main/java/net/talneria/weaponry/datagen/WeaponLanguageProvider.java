@@ -25,7 +25,7 @@ public class WeaponLanguageProvider extends FabricLanguageProvider {
     public void generateTranslations(
         HolderLookup.Provider registries, TranslationBuilder builder
     ) {
-        builder.add("itemGroup.weaponry", "Weaponry");
+        builder.add(ModItems.CREATIVE_TAB_KEY, "Weaponry");
 
         // Single-version weapon types are named by type alone, the rest as "<material> <type>".
         ModItems.all().forEach(item -> builder.add(
@@ -70,9 +70,9 @@ public class WeaponLanguageProvider extends FabricLanguageProvider {
         }
 
         // Two-handed weapon tooltip and messages.
-        builder.add("tooltip.weaponry.two_handed", "Two-handed: needs both hands");
-        builder.add("message.weaponry.two_handed", "%s needs both hands");
-        builder.add("message.weaponry.two_handed.moved", "%s needs both hands: %s moved to your inventory");
-        builder.add("message.weaponry.two_handed.full", "%s needs both hands: no room for %s, off hand blocked");
+        builder.add(WeaponItem.TWO_HANDED_TOOLTIP_KEY, "Two-handed: needs both hands");
+        builder.add(WeaponItem.TWO_HANDED_MESSAGE_KEY, "%s needs both hands");
+        builder.add(WeaponItem.TWO_HANDED_MOVED_KEY, "%s needs both hands: %s moved to your inventory");
+        builder.add(WeaponItem.TWO_HANDED_FULL_KEY, "%s needs both hands: no room for %s, off hand blocked");
     }
 }
