@@ -58,7 +58,6 @@ public class HookSwordAbility implements WeaponAbility {
 
     @Override
     public InteractionResult onUse(Level level, Player player, InteractionHand hand) {
-        player.getItemInHand(hand);
         LivingEntity target = Abilities.targetInReach(player);
         if (target != null) {
             if (!level.isClientSide())

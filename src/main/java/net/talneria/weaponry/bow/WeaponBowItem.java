@@ -163,8 +163,7 @@ public class WeaponBowItem extends BowItem {
             return projectile;
         }
         if (shot != null) {
-            double baseDamage = ((AbstractArrowAccessor) arrow).weaponry$baseDamage();
-            double base = baseDamage * type.damage();
+            double base = ((AbstractArrowAccessor) arrow).weaponry$baseDamage() * type.damage();
             float bonus = type.ability().bonusDamage(shooter, shot.ticksAtFullDraw());
             if (bonus > 0.0f && shot.velocity() > 0.0f) {
                 // Arrow damage scales baseDamage by velocity, so convert the flat bonus

@@ -54,8 +54,7 @@ public final class Motion {
     }
 
     public static double horizontalSpeed(Entity entity) {
-        Vec3 v = velocity(entity);
-        return v.horizontalDistance();
+        return velocity(entity).horizontalDistance();
     }
 
     /**
