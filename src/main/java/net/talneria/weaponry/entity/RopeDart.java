@@ -220,9 +220,9 @@ public class RopeDart extends AbstractArrow {
                 push(owner, target.position().subtract(owner.position()).normalize()
                         .scale(DRAG_SPEED));
             } else {
-                double knockback = target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+                double resistance = target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
                 push(target, owner.position().subtract(target.position()).normalize()
-                        .scale(DRAG_SPEED * (1.0 - knockback)));
+                        .scale(DRAG_SPEED * (1.0 - resistance)));
             }
             // Long drags wear the dart.
             dragTicks++;
